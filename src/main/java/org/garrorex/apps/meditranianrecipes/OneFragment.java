@@ -125,9 +125,8 @@ public class OneFragment extends Fragment implements
 
         sPattern.setFoodItems(loadJSONFromAsset());
         ArrayList<FoodItem> foodItems = sPattern.getFoodItems();
-        // This local list hides the field mixedITems. Only the adapter built here receives it, and
-        // the field is left as it was.
-        final ArrayList<FoodItem> mixedITems = new ArrayList<>();
+        // Kept in the field, so that onProductPurchased can hand the list to a new adapter.
+        mixedITems = new ArrayList<>();
         Log.d("foodItemsbreak",Integer.toString(foodItems.size()));
         lv= (ListView)view. findViewById(R.id.listView);
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
