@@ -28,9 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start, with Robolectric as its host (surefire's default names leave it out of the
- * tests): mvn -q test -Dtest=StartApp. It launches the manifest's launcher activity as a phone
- * would, follows every screen that opens the next one, prints the texts each screen shows and saves
- * it as target/screens/NAME.png.
+ * tests): mvn -q test -Dtest=StartApp -DtestOutputToFile=false. It launches the manifest's launcher
+ * activity as a phone would, follows every screen that opens the next one, prints the texts each
+ * screen shows and saves it as target/screens/NAME.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
