@@ -195,7 +195,7 @@ public class Snacks extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-
+        refreshAdapter();
     }
 
     /**

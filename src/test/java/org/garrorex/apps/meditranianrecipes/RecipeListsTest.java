@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.ads.NativeExpressAdView;
 
@@ -72,23 +74,29 @@ public class RecipeListsTest {
     }
 
     @Test
-    public void heartStoresAFavouriteAndASecondTapRemovesIt() {
+    public void heartStoresAFavouriteASecondTapRemovesItAndListsReadAgainShowTheMark() {
         HomeScreen home = home();
         DatabaseHandler db = new DatabaseHandler(home);
-        // NutriBullet's cards and Waffle's, each list read again after every tap
-        int[] tabs = {0, 6};
-        String[] recipes = {"Berry Yogurt Boost", "Olive Oil Waffles"};
+        // NutriBullet's cards, the bars' and the waffles'
+        int[] tabs = {0, 3, 6};
+        String[] recipes = {"Berry Yogurt Boost", "Sesame Honey Bar", "Olive Oil Waffles"};
         for (int i = 0; i < tabs.length; i++) {
             Fragment fragment = tab(home, tabs[i]);
             row(list(fragment.getView()), recipes[i]).findViewById(R.id.add_fav).performClick();
             assertEquals(recipes[i], db.getAllFavourite().get(0).getRecipeName());
-            fragment.onResume();
             assertEquals("dislike", favOf(list(fragment.getView()), recipes[i]));
 
             row(list(fragment.getView()), recipes[i]).findViewById(R.id.add_fav).performClick();
             assertTrue(db.getAllFavourite().isEmpty());
-            fragment.onResume();
             assertEquals("like", favOf(list(fragment.getView()), recipes[i]));
+
+            // Stored while the screen was away: the list read again on its return shows it.
+            favouriteobject stored = new favouriteobject();
+            stored.setRecipeName(recipes[i]);
+            db.addFavourite(stored);
+            fragment.onResume();
+            assertEquals("dislike", favOf(list(fragment.getView()), recipes[i]));
+            db.deleteFavourite(db.getAllFavourite().get(0));
         }
         db.close();
     }
@@ -96,7 +104,9 @@ public class RecipeListsTest {
     @Test
     public void cardClickOpensTheRecipe() {
         HomeScreen home = home();
-        row(list(tab(home, 9).getView()), "Fig Banana Smoothie").performClick();
+        View card = row(list(tab(home, 9).getView()), "Fig Banana Smoothie");
+        assertEquals("220 kcal", ((TextView) card.findViewById(R.id.cal)).getText().toString());
+        card.performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Main2Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("Fig Banana Smoothie", ((FoodItem) started.getSerializableExtra("recipie")).getRecipename());

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +67,20 @@ public class ShoppingListTest {
     public void recipeAddsEachIngredientOnceAndSkipsOneAlreadyListed() {
         store("6 mint leaves", "Mint Tea");
         Main2Activity recipe = Robolectric.buildActivity(Main2Activity.class, recipeIntent()).setup().get();
+        assertEquals("Cucumber Mint Cooler", ((TextView) recipe.findViewById(R.id.recipe_name)).getText().toString());
         recipe.findViewById(R.id.add_to_list).performClick();
         recipe.findViewById(R.id.add_to_list).performClick();
         assertEquals(List.of("6 mint leaves (Mint Tea)", "1/2 cucumber (Cucumber Mint Cooler)",
                 "1 green apple (Cucumber Mint Cooler)"), stored());
+    }
+
+    @Test
+    public void homeScreenOpensTheShoppingList() {
+        HomeScreen home = AppScreens.home();
+        home.findViewById(R.id.shopping_list).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(ShoppingListActivity.class.getName(), opened.getComponent().getClassName());
+        assertFalse(opened.hasExtra("main2"));
     }
 
     @Test
