@@ -134,6 +134,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // return contact list
+        cursor.close();
         return contactList;
     }
 
@@ -166,8 +167,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_NAME, contact.getRecipeRefrence());
-        values.put(KEY_INGREDIENT, contact.getShoppingItem());
+        values.put(KEY_NAME, contact.getShoppingItem());
+        values.put(KEY_INGREDIENT, contact.getRecipeRefrence());
 
         // updating row
         return db.update(TABLE_CONTACTS, values, KEY_ID + " = ?",
@@ -219,6 +220,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         }
 
         // return contact list
+        cursor.close();
         return contactList;
     }
 }

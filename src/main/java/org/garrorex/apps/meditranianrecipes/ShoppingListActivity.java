@@ -138,9 +138,8 @@ ListView lv;
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The emptiness check runs on untrimmed text, so whitespace-only input passes and
-                // is stored trimmed to an empty string.
-                if(!TextUtils.isEmpty( name.getText().toString()) && !TextUtils.isEmpty( list.getText().toString())) {
+                // The emptiness check runs on the trimmed text, as it is stored.
+                if(!TextUtils.isEmpty( name.getText().toString().trim()) && !TextUtils.isEmpty( list.getText().toString().trim())) {
                     shareDialog.dismiss();
                     DatabaseHandler db = new DatabaseHandler(mContext);
                     ShoppingItem sitem = new ShoppingItem();
@@ -150,10 +149,9 @@ ListView lv;
                     sitem.setShoppingItem(str);
                     sitem.setRecipeRefrence(recipetitle);
                     db.addContact(sitem);
+                    cart_txt.setVisibility(View.GONE);
 
                     contacts = db.getAllContacts();
-                    // Because the adapter's list is static, building a new adapter replaces the
-                    // list for every instance.
                     lvfa= new ShoppingListActivityAdapter(ShoppingListActivity.this,contacts);
                     lv.setAdapter(lvfa);
                     lvfa.notifyDataSetChanged();

@@ -98,6 +98,7 @@ public class ShoppingListTest {
         ((EditText) dialog.findViewById(R.id.editText3)).setText("Lemonade");
         dialog.findViewById(R.id.add).performClick();
         assertFalse(dialog.isShowing());
+        assertFalse(list.findViewById(R.id.cart_txt).isShown());
         assertEquals(List.of("lemons (Lemonade)"), stored());
         assertEquals(1, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
     }
@@ -111,6 +112,15 @@ public class ShoppingListTest {
         lv.getAdapter().getView(0, null, lv).findViewById(R.id.minusbutton).performClick();
         assertEquals(List.of("yeast (Pita Bread)"), stored());
         assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void updateKeepsTheItemAndItsRecipeInTheirColumns() {
+        store("flour", "Pita Bread");
+        ShoppingItem entry = db.getAllContacts().get(0);
+        entry.setShoppingItem("rye flour");
+        db.updateContact(entry);
+        assertEquals(List.of("rye flour (Pita Bread)"), stored());
     }
 
     @Test
