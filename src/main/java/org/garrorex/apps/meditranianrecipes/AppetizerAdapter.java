@@ -17,11 +17,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 public class AppetizerAdapter extends BaseAdapter {
-    /**
-     * Static, so every AppetizerAdapter shares the list passed to the most recently constructed
-     * one, including click handlers of older instances.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     Context mContext;
     private LayoutInflater mInflater;
     public AppetizerAdapter(){}
@@ -164,6 +160,7 @@ public class AppetizerAdapter extends BaseAdapter {
                     holder.typemmeal.setImageResource(R.drawable.chicken);
                     break;
                 default:
+                    holder.typemmeal.setImageDrawable(null);
                     break;
             }
             if(listContact.get(position).foodType.contains("Pancake")){
@@ -210,8 +207,8 @@ public class AppetizerAdapter extends BaseAdapter {
                         foodItem.setFav("like");
                         ArrayList<favouriteobject> favList=  db.getAllFavourite();
                         // Every row whose name matches case-insensitively is deleted, so
-                        // duplicates all go. This match is exact, unlike the substring test used
-                        // when loading.
+                        // duplicates all go. This match is exact, as is the test used when
+                        // loading.
                         for(int j=0;j<favList.size();j++){
                             if(favList.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(foodItem.getRecipename().toLowerCase(Locale.getDefault()))){
                                 db.deleteFavourite(favList.get(j));

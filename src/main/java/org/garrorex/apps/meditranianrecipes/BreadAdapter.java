@@ -17,11 +17,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 public class BreadAdapter extends BaseAdapter {
-    /**
-     * Static, so every BreadAdapter shares the list from the last constructor call. It is separate
-     * from AppetizerAdapter's list.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     Context mContext;
     private LayoutInflater mInflater;
     public BreadAdapter(){}
@@ -138,8 +134,8 @@ case 0:
             Picasso.with(mContext)
                     .load("file:///android_asset/southeren/"+listContact.get(position).getRecipename()+".jpg")
                     .into(holder.recipeImage);
-            // ingredientType must be non-null for this String switch. Unlisted values leave the
-            // icon untouched.
+            // ingredientType must be non-null for this String switch. Unlisted values clear the
+            // icon.
             switch(listContact.get(position).ingredientType){
                 case "Seafood":
                     holder.typemmeal.setImageResource(R.drawable.fish);
@@ -169,6 +165,7 @@ case 0:
                     holder.typemmeal.setImageResource(R.drawable.chicken);
                     break;
                 default:
+                    holder.typemmeal.setImageDrawable(null);
                     break;
             }
             if(listContact.get(position).foodType.contains("Bread")){

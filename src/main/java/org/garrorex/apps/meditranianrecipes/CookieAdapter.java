@@ -17,11 +17,7 @@ import java.util.Locale;
 import java.util.TreeSet;
 
 public class CookieAdapter extends BaseAdapter {
-    /**
-     * Static, so every CookieAdapter shares one list. Constructing a new adapter repoints the data
-     * of all existing ones to the new list.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     private LayoutInflater mInflater;
     private TreeSet mSeparatorsSet = new TreeSet();
     private static final int TYPE_ITEM = 0;
@@ -92,6 +88,7 @@ public class CookieAdapter extends BaseAdapter {
             System.out.println("getView " + position + " " + convertView + " type = " + type);
             switch (type) {
                 case 1:
+                    convertView = mInflater.inflate(R.layout.list_fruit, null);
                     break;
                 case 0:
                     convertView = mInflater.inflate(R.layout.cardview, null);
@@ -123,7 +120,7 @@ public class CookieAdapter extends BaseAdapter {
             Picasso.with(mContext).load("file:///android_asset/southeren/"+listContact.get(position).getFav()+".png").into(holder.addfav);
             holder.recipeImage.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.with(mContext).load("file:///android_asset/southeren/"+listContact.get(position).getRecipename()+".jpg").into(holder.recipeImage);
-            // A type not listed here leaves whatever icon a recycled row already had.
+            // A type not listed here clears the icon a recycled row already had.
             switch (listContact.get(position).ingredientType){
                 case "Seafood": holder.typemmeal.setImageResource(R.drawable.fish); break;
                 case "Fish": holder.typemmeal.setImageResource(R.drawable.fish); break;
@@ -134,6 +131,7 @@ public class CookieAdapter extends BaseAdapter {
                 case "Vegetable": holder.typemmeal.setImageResource(R.drawable.carrot); break;
                 case "Starch": holder.typemmeal.setImageResource(R.drawable.starch); break;
                 case "Cereal": holder.typemmeal.setImageResource(R.drawable.cereals); break;
+                default: holder.typemmeal.setImageDrawable(null); break;
             }
             if (listContact.get(position).foodType.contains("Cookie")){
                 Picasso.with(mContext).load(R.drawable.biscuit).into(holder.ingredienttype);
@@ -156,7 +154,8 @@ public class CookieAdapter extends BaseAdapter {
         });
         // Final copy so the anonymous listener can capture the holder.
         final ViewHolder holder1=holder;
-        holder.addfav.setOnClickListener(new View.OnClickListener() {
+        // Separator rows have no favourite button
+        if (holder.addfav != null) holder.addfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DatabaseHandler db = new DatabaseHandler(mContext);
@@ -182,8 +181,8 @@ public class CookieAdapter extends BaseAdapter {
                      foodItem.setFav("like");
                         ArrayList<favouriteobject> lists = db.getAllFavourite();
                         // Deletes every row whose name equals this recipe ignoring case, so
-                        // duplicates from repeated adds go too. The match is exact, unlike the
-                        // substring test in Cookie.loadJSONFromAsset.
+                        // duplicates from repeated adds go too. The match is exact, as in
+                        // Cookie.loadJSONFromAsset.
                         for (int i = 0; i < lists.size(); i++){
                             if(lists.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(foodItem.getRecipename().toLowerCase(Locale.getDefault()))){
                                 db.deleteFavourite(lists.get(i));

@@ -22,7 +22,7 @@ public class DesertAdapter extends BaseAdapter {
     private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
 
 
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     private LayoutInflater mInflater;
     Context mContext;
 
@@ -128,6 +128,7 @@ public class DesertAdapter extends BaseAdapter {
                 case("Beef"): holder.typemmeal.setImageResource(R.drawable.beef); break;
                 case("Fish"): holder.typemmeal.setImageResource(R.drawable.fish); break;
                 case("Chicken"): holder.typemmeal.setImageResource(R.drawable.chicken); break;
+                default: holder.typemmeal.setImageDrawable(null); break;
             }
             if (listContact.get(position).foodType.contains("Dessert")){
                 holder.ingredienttype.setImageResource(R.drawable.dessert);

@@ -22,7 +22,7 @@ public class DinnerAdapter extends BaseAdapter {
     private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
 
 
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     private LayoutInflater mInflater;
     Context mContext;
 
@@ -127,6 +127,7 @@ public class DinnerAdapter extends BaseAdapter {
                 case("Cereal"): holder.typemmeal.setImageResource(R.drawable.cereals); break;
                 case("Beef"): holder.typemmeal.setImageResource(R.drawable.beef); break;
                 case("Chicken"): holder.typemmeal.setImageResource(R.drawable.chicken); break;
+                default: holder.typemmeal.setImageDrawable(null); break;
             }
             if (listContact.get(position).foodType.contains("Pudding")){
                 holder.ingredienttype.setImageResource(R.drawable.pudding);

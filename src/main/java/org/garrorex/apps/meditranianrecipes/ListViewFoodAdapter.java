@@ -117,6 +117,7 @@ public class ListViewFoodAdapter extends BaseAdapter {
             case "Cereal": holder.typemmeal.setImageResource(R.drawable.cereals); break;
             case "Egg": holder.typemmeal.setImageResource(R.drawable.egg); break;
             case "Starch": holder.typemmeal.setImageResource(R.drawable.starch); break;
+            default: holder.typemmeal.setImageDrawable(null); break;
         }
         holder.ingredienttype.setImageResource(item.foodType.contains("Porridge") ? R.drawable.cereals : R.drawable.smoothie);
 

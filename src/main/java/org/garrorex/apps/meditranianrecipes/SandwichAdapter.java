@@ -24,11 +24,7 @@ import java.util.TreeSet;
  */
 public class SandwichAdapter extends BaseAdapter {
 
-    /**
-     * This field is static, so all instances share one list. Creating a new adapter replaces the
-     * list that every existing adapter reads.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     private TreeSet mSeparatorsSet = new TreeSet();
     private LayoutInflater mInflater;
     Context mContext;
@@ -151,7 +147,7 @@ public class SandwichAdapter extends BaseAdapter {
             Picasso.with(mContext).load("file:///android_asset/southeren/" + listContact.get(position).getFav()+ ".png").into(holder.addfav);
             holder.recipeImage.setScaleType(ImageView.ScaleType.FIT_XY);
             Picasso.with(mContext).load("file:///android_asset/southeren/" + listContact.get(position).getRecipename() + ".jpg").into(holder.recipeImage);
-            // Switching on a null String throws NullPointerException. Any value not listed keeps
+            // Switching on a null String throws NullPointerException. Any value not listed clears
             // the icon left on a recycled view.
             switch (listContact.get(position).ingredientType){
                 case "Beef":
@@ -180,6 +176,9 @@ public class SandwichAdapter extends BaseAdapter {
                     break;
                 case "Seafood":
                     holder.typemmeal.setImageResource(R.drawable.fish);
+                    break;
+                default:
+                    holder.typemmeal.setImageDrawable(null);
                     break;
 
             }

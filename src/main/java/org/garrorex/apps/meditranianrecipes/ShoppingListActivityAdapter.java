@@ -16,11 +16,7 @@ import java.util.List;
  */
 public class ShoppingListActivityAdapter extends BaseAdapter {
 
-        /**
-         * This field is static and shared by all instances. Each constructor call or swapItems
-         * replaces it for all of them.
-         */
-        private static List<ShoppingItem> listContact;
+        private List<ShoppingItem> listContact;
 
         private LayoutInflater mInflater;
     String extractedIntegers;
@@ -94,8 +90,7 @@ public void updateList(){
 
 
     public void swapItems(List<ShoppingItem> newItems) {
-        // Swapping affects every instance, because the list is static.
-        ShoppingListActivityAdapter.listContact = newItems;
+        this.listContact = newItems;
 
         this.notifyDataSetChanged();
 

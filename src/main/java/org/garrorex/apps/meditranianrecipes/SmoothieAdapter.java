@@ -22,11 +22,7 @@ import java.util.TreeSet;
  * was recorded in mSeparatorsSet.
  */
 public class SmoothieAdapter extends BaseAdapter {
-    /**
-     * This list is static, so every instance shares it. Each call to the two-argument constructor
-     * replaces it for all adapters, and the no-arg constructor leaves it as it was.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     private TreeSet mSeparatorsSet = new TreeSet();
     private LayoutInflater mInflater;
     Context mContext;
@@ -143,7 +139,7 @@ public class SmoothieAdapter extends BaseAdapter {
 
             // Set the ingredient icon from drawable
             switch (listContact.get(position).ingredientType) {
-                // Seafood shares the fish icon. A type not listed here leaves whatever icon the
+                // Seafood shares the fish icon. A type not listed here clears whatever icon the
                 // view already shows.
                 case "Fruit":
                     holder.typemmeal.setImageResource(R.drawable.apple);
@@ -172,6 +168,9 @@ public class SmoothieAdapter extends BaseAdapter {
                     break;
                 case "Starch":
                     holder.typemmeal.setImageResource(R.drawable.starch);
+                    break;
+                default:
+                    holder.typemmeal.setImageDrawable(null);
                     break;
             }
 

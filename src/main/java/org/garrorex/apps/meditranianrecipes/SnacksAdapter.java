@@ -22,11 +22,7 @@ import java.util.TreeSet;
  * if it was recorded in mSeparatorsSet by addSeparatorItem.
  */
 public class SnacksAdapter extends BaseAdapter {
-    /**
-     * Static, so every SnacksAdapter instance shares one list, and the last constructor call with
-     * results replaces it for all of them.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     Context mContext;
     private LayoutInflater mInflater;
     private TreeSet mSeparatorsSet = new TreeSet();
@@ -175,6 +171,9 @@ public class SnacksAdapter extends BaseAdapter {
                     break;
                 case "Starch":
                     holder.typemmeal.setImageResource(R.drawable.starch);
+                    break;
+                default:
+                    holder.typemmeal.setImageDrawable(null);
                     break;
             }
             if(listContact.get(position).foodType.contains("Bar")){

@@ -21,11 +21,7 @@ import java.util.TreeSet;
  * registered with addSeparatorItem.
  */
 public class WaffleAdapter extends BaseAdapter {
-    /**
-     * Static, so every WaffleAdapter instance shares one list, and the last constructor call with
-     * results replaces it for all of them.
-     */
-    private static ArrayList<FoodItem> listContact;
+    private ArrayList<FoodItem> listContact;
     Context mContext;
     private LayoutInflater mInflater;
     private TreeSet mSeparatorsSet = new TreeSet();
@@ -167,6 +163,9 @@ public class WaffleAdapter extends BaseAdapter {
                     break;
                 case "Starch":
                     holder.typemmeal.setImageResource(R.drawable.starch);
+                    break;
+                default:
+                    holder.typemmeal.setImageDrawable(null);
                     break;
             }
             // contains is case-sensitive.

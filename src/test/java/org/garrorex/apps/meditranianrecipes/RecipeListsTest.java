@@ -54,6 +54,15 @@ public class RecipeListsTest {
         assertEquals(1, sandwiches.getAdapter().getItemViewType(2));
         assertTrue(sandwiches.getAdapter().getView(2, null, sandwiches).findViewById(R.id.adView) instanceof NativeExpressAdView);
         assertEquals(1, list(tab(home, 1).getView()).getAdapter().getItemViewType(2));
+
+        // Each adapter keeps its own list: another sandwich adapter leaves the tab's rows alone.
+        int rows = sandwiches.getAdapter().getCount();
+        new SandwichAdapter(home, new ArrayList<FoodItem>());
+        assertEquals(rows, sandwiches.getAdapter().getCount());
+        // A cookie separator row is drawn as the other lists draw theirs.
+        CookieAdapter cookies = new CookieAdapter(home, new ArrayList<FoodItem>());
+        cookies.addSeparatorItem(new FoodItem());
+        assertTrue(cookies.getView(0, null, sandwiches).findViewById(R.id.adView) instanceof NativeExpressAdView);
     }
 
     @Test
