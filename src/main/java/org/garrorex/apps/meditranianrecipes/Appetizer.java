@@ -134,9 +134,9 @@ ListView lv;
                     ArrayList<favouriteobject> favList=  db.getAllFavourite();
                     if(favList!=null) {
                         for (int k = 0; k < favList.size(); k++) {
-                            // This is a case-insensitive substring test, so a stored favourite
-                            // whose name merely contains this recipe name also marks it.
-                            if (favList.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contains(recipename.toString().toLowerCase(Locale.getDefault()))) {
+                            // A stored favourite with this recipe's name, ignoring case, marks it,
+                            // as the heart's delete matches it.
+                            if (favList.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(recipename.toString().toLowerCase(Locale.getDefault()))) {
                                 // "dislike" marks a stored favourite; the adapter uses this value
                                 // as the icon file name.
                                 foodItem.setFav("dislike");

@@ -104,7 +104,7 @@ public abstract class CategoryFragment extends Fragment {
                     item.setNutriInfo(recipe.getString("Nutritional Information"));
                     // Marked as the other category screens mark a favourite.
                     for (favouriteobject favourite : favourites) {
-                        if (favourite.getRecipeName().toLowerCase(Locale.getDefault()).contains(item.getRecipename().toLowerCase(Locale.getDefault()))) {
+                        if (favourite.getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(item.getRecipename().toLowerCase(Locale.getDefault()))) {
                             item.setFav("dislike");
                         }
                     }

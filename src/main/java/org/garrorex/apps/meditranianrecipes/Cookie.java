@@ -134,10 +134,9 @@ public class Cookie extends Fragment {
                     ArrayList<favouriteobject> lists = databaseHandler.getAllFavourite();
                     if(lists != null) {
                         for (int k = 0; k < lists.size(); k++) {
-                            // A recipe counts as a favourite when any stored favourite name
-                            // contains its name, ignoring case. For example, a favourite "Oat
-                            // Cookies" also marks "Cookies".
-                            if (lists.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contains(obj.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                            // A recipe counts as a favourite when a stored favourite name
+                            // equals its name, ignoring case.
+                            if (lists.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(obj.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                 //here we have the recipies which are favourite already making the value of fav as dislike of archive images.
                                 foodItem.setFav("dislike");
                             }

@@ -126,7 +126,7 @@ public class Dessert extends Fragment {
                     ArrayList<favouriteobject> favouriteObjects = db.getAllFavourite();
                     if (favouriteObjects != null) {
                         for (int j = 0; j < favouriteObjects.size(); j++) {
-                            if (favouriteObjects.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contains(jsonObject.getString("Recipe Name").toString().toLowerCase(Locale.getDefault())))
+                            if (favouriteObjects.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jsonObject.getString("Recipe Name").toString().toLowerCase(Locale.getDefault())))
                                 foodItem.setFav("dislike");
                         }
                     }

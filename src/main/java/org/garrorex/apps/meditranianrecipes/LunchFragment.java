@@ -163,9 +163,9 @@ public class LunchFragment extends Fragment {
                     {
                         for(int i=0;i<favarray.size();i++)
                         {
-                            // A substring test: any stored favourite whose name contains this
-                            // recipe's name, ignoring case, marks the recipe.
-                            if(favarray.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contains(jO.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                            // Any stored favourite whose name equals this recipe's name,
+                            // ignoring case, marks the recipe.
+                            if(favarray.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jO.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                 fI.setFav("dislike");
                             }
                         }
@@ -239,7 +239,7 @@ public class LunchFragment extends Fragment {
                     {
                         for(int i=0;i<favarray.size();i++)
                         {
-                            if(favarray.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contains(jO.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                            if(favarray.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jO.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                 fI.setFav("dislike");
                             }
                         }
@@ -261,9 +261,14 @@ public class LunchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is rebuilt on every resume, so favourites changed while the fragment was hidden
-        // are read from the database again.
-        refreshAdapter();
+        // The list is rebuilt on every resume, for the chosen filter, so favourites changed while
+        // the fragment was hidden are read from the database again.
+        if(type.equals("All Recipes"))
+        {
+            refreshAdapter();
+        } else {
+            setUpAdapter();
+        }
 
     }
 
@@ -327,14 +332,15 @@ public class LunchFragment extends Fragment {
     }
 
     /**
-     * Highlights "all" at start-up. Each button then marks itself selected, resets the other six
-     * to the default style, and reloads the list.
+     * Highlights "all" at start-up and clears the filter to match. Each button then marks itself
+     * selected, resets the other six to the default style, and reloads the list.
      */
     public void scrollview_click_buttons()
     {
 
         btn_all.setBackgroundResource(R.drawable.round_corner_bg_selected);
         btn_all.setTextColor((getResources().getColor((R.color.colorPrimary))));
+        type="All Recipes";
 
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -506,8 +512,8 @@ public class LunchFragment extends Fragment {
                 btn1.setBackgroundResource(R.drawable.butten_bg);
                 btn1.setTextColor(Color.WHITE);
 
-                // "All" leaves type untouched and shows the unfiltered list with separators, not
-                // the type filter.
+                // "All" clears the filter and shows the unfiltered list with separators.
+                type="All Recipes";
                 setadpater();
 
             }

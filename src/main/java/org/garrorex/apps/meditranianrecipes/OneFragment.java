@@ -258,13 +258,12 @@ public class OneFragment extends Fragment implements
 
                             String name2 = jo_inside.getString("Recipe Name").toString();
 
-                            // A recipe is marked "dislike" when any saved favourite name contains
-                            // its name, ignoring case under the default locale. A favourite named
-                            // "Chicken Soup" therefore also marks a recipe named "Soup". A null
+                            // A recipe is marked "dislike" when a saved favourite name equals
+                            // its name, ignoring case under the default locale. A null
                             // favourites list leaves every recipe unmarked.
                             if (name1
                                     .toLowerCase(Locale.getDefault())
-                                    .contains(
+                                    .contentEquals(
                                             name2.toLowerCase(Locale
                                                     .getDefault()))) {
 
@@ -363,7 +362,7 @@ public class OneFragment extends Fragment implements
 
                                 if (name1
                                         .toLowerCase(Locale.getDefault())
-                                        .contains(
+                                        .contentEquals(
                                                 name2.toLowerCase(Locale
                                                         .getDefault()))) {
                                     f.setFav("dislike");
@@ -404,13 +403,14 @@ public class OneFragment extends Fragment implements
 
 
     /**
-     * Starts with btn_all highlighted to match the initial type "All Recipes". Each button below
+     * Starts with btn_all highlighted and type reset to "All Recipes" to match. Each button below
      * highlights itself and resets all the others to the plain style. It then uses its own visible
      * text as the filter, so changing a button's label changes what it filters on.
      */
     public void scrollview_click_buttons() {
         btn_all.setBackgroundResource(R.drawable.round_corner_bg_selected);
         btn_all.setTextColor(getResources().getColor(R.color.colorPrimary));
+        type="All Recipes";
 
 
         btn1.setOnClickListener(new View.OnClickListener() {

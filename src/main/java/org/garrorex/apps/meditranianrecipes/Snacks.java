@@ -168,10 +168,9 @@ public class Snacks extends Fragment
                     if(fav!=null){
                         for (int k = 0; k < fav.size(); k++) {
 
-                            // Substring test, ignoring case under the default locale. A favourite
-                            // named "Nut Bar Deluxe" marks the entry "Nut Bar". Several matching
+                            // Equal names, ignoring case under the default locale. Several matching
                             // favourites only set the same value again.
-                            if (fav.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contains(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                            if (fav.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                foodItem.setFav("dislike");
 
                             }
@@ -195,7 +194,12 @@ public class Snacks extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        refreshAdapter();
+        // Rebuilt for the chosen filter.
+        if (type.equals("All Recipes")) {
+            refreshAdapter();
+        } else {
+            setUpAdapter();
+        }
     }
 
     /**
@@ -243,9 +247,10 @@ public class Snacks extends Fragment
      */
     public void scrollview_click_buttons() {
 
-            // btn_all is the initial selection, to match the default type.
+            // btn_all is the initial selection, and the filter is cleared to match.
             btn_all.setBackgroundResource(R.drawable.round_corner_bg_selected);
             btn_all.setTextColor(getResources().getColor(R.color.colorPrimary));
+            type = "All Recipes";
             btn1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -416,8 +421,7 @@ public class Snacks extends Fragment
                 }
             });
 
-            // type is left at the last chosen label here. setadapter lists every "Bar" entry and
-            // never reads type.
+            // "All" clears the filter; setadapter lists every "Bar" entry.
             btn_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -441,7 +445,7 @@ public class Snacks extends Fragment
                     btn1.setBackgroundResource(R.drawable.butten_bg);
                     btn1.setTextColor(Color.WHITE);
 
-
+                    type = "All Recipes";
                     setadapter();
 
                 }
@@ -521,9 +525,9 @@ public class Snacks extends Fragment
                             if(fav!=null){
                                 for (int k = 0; k < fav.size(); k++) {
 
-                                    // Same favourite rule as loadJSONFromAsset: a favourite whose
-                                    // name contains this recipe name marks it "dislike".
-                                    if (fav.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contains(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                                    // Same favourite rule as loadJSONFromAsset: a favourite with
+                                    // this recipe name marks it "dislike".
+                                    if (fav.get(k).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                         foodItem.setFav("dislike");
 
                                     }

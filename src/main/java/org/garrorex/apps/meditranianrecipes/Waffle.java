@@ -162,9 +162,9 @@ public class Waffle extends Fragment {
 
                         for (int j = 0; j < contacts.size(); j++) {
                             // A recipe counts as a favourite, and gets "dislike", when a stored
-                            // name contains its name ignoring case. Otherwise fav keeps whatever
+                            // name equals its name ignoring case. Otherwise fav keeps whatever
                             // FoodItem sets.
-                            if (contacts.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contains(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                            if (contacts.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                 items.setFav("dislike");
                             }
                         }

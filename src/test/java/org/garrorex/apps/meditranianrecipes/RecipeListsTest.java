@@ -77,7 +77,12 @@ public class RecipeListsTest {
             List<String> all = names(list(fragment.getView()));
             fragment.getView().findViewById(buttons[i]).performClick();
             assertEquals(Arrays.asList(matches[i]), names(list(fragment.getView())));
+            // Back from another screen the list keeps the chosen filter, and after "All" none.
+            fragment.onResume();
+            assertEquals(Arrays.asList(matches[i]), names(list(fragment.getView())));
             fragment.getView().findViewById(R.id.btn_all).performClick();
+            assertEquals(all, names(list(fragment.getView())));
+            fragment.onResume();
             assertEquals(all, names(list(fragment.getView())));
         }
     }
