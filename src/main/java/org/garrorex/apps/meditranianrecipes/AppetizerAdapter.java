@@ -81,7 +81,7 @@ public class AppetizerAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup viewGroup) {
         final ViewHolder holder;
 
-        // Only type 0 (TYPE_ITEM) has a layout to inflate.
+        // Only TYPE_ITEM has a layout to inflate.
         if(view== null) {
             holder = new ViewHolder();
 
@@ -89,7 +89,7 @@ public class AppetizerAdapter extends BaseAdapter {
             System.out.println("getView " + position + " " + view
                     + " type = " + itemViewType);
             switch (itemViewType){
-                case 0:
+                case TYPE_ITEM:
                     view = mInflater.inflate(R.layout.cardview,null);
                     holder.ingredient = (TextView) view.findViewById(R.id.ingredientvalue);
                     holder.mealtype=(TextView)view.findViewById(R.id.mealtypevalue);

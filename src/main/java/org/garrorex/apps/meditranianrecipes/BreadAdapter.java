@@ -93,8 +93,8 @@ public class BreadAdapter extends BaseAdapter {
 
 switch (type)
 {
-// Only type 0 (TYPE_ITEM) has a layout to inflate.
-case 0:
+// Only TYPE_ITEM has a layout to inflate.
+case TYPE_ITEM:
     view = mInflater.inflate(R.layout.cardview,null);
     holder.ingredient = (TextView) view.findViewById(R.id.ingredientvalue);
     holder.mealtype=(TextView)view.findViewById(R.id.mealtypevalue);

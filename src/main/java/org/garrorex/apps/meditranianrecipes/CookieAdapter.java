@@ -87,10 +87,10 @@ public class CookieAdapter extends BaseAdapter {
             int type = getItemViewType(position);
             System.out.println("getView " + position + " " + convertView + " type = " + type);
             switch (type) {
-                case 1:
+                case TYPE_SEPARATOR:
                     convertView = mInflater.inflate(R.layout.list_fruit, null);
                     break;
-                case 0:
+                case TYPE_ITEM:
                     convertView = mInflater.inflate(R.layout.cardview, null);
                     holder.ingredient = (TextView) convertView.findViewById(R.id.ingredientvalue);
                     holder.mealtype = (TextView) convertView.findViewById(R.id.mealtypevalue);
@@ -109,7 +109,7 @@ public class CookieAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == TYPE_ITEM) {
 
             holder.ingredient.setText(listContact.get(position).getIngredientType().toString());
             holder.mealtype.setText(listContact.get(position).getMealType().toString());

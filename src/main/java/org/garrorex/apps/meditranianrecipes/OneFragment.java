@@ -1106,7 +1106,7 @@ public class OneFragment extends Fragment implements
     @Override
     public void onResume() {
 
-        SharedPreferences pe = getActivity().getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pe = getActivity().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
        SharedPreferences.Editor editor = pe.edit();
 
         // A "click" value of zero rebuilds the list. A nonzero value skips one rebuild and resets

@@ -28,7 +28,7 @@ public class RateUs {
     public static void app_launched(Context mContext) {
 
 
-        prefs = mContext.getSharedPreferences("rateus", 0);
+        prefs = mContext.getSharedPreferences("rateus", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }
@@ -70,7 +70,7 @@ public class RateUs {
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor, long launchCount) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         LinearLayout linearLayout = new LinearLayout(mContext);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
 
 
         TextView textView = new TextView(mContext);

@@ -136,8 +136,8 @@ public class SandwichAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // 0 is TYPE_ITEM. Only recipe rows are bound.
-        if (getItemViewType(position)==0) {
+        // Only recipe rows are bound.
+        if (getItemViewType(position)==TYPE_ITEM) {
             holder.ingredient.setText(listContact.get(position).getIngredientType().toString());
             holder.mealtype.setText(listContact.get(position).getMealType().toString());
             holder.foodtype.setText(listContact.get(position).getFoodType().toString());
