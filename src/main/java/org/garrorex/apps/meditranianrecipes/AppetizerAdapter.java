@@ -181,7 +181,6 @@ public class AppetizerAdapter extends BaseAdapter {
                 mContext.startActivity(intent1);
             }
         });
-        final ViewHolder finalHolder1 = holder;
         holder.addfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +194,7 @@ public class AppetizerAdapter extends BaseAdapter {
                 if(foodItem.getFav().equals("like")) {
                     Picasso.with(mContext)
                             .load("file:///android_asset/southeren/dislike.png")
-                            .into(finalHolder1.addfav);
+                            .into(holder.addfav);
                     // No check for an existing row here, so repeated adds can store duplicates.
                     db.addFavourite(favobj);
                     foodItem.setFav("dislike");
@@ -203,7 +202,7 @@ public class AppetizerAdapter extends BaseAdapter {
                     if(foodItem.getFav().equals("dislike")) {
                         Picasso.with(mContext)
                                 .load("file:///android_asset/southeren/like.png")
-                                .into(finalHolder1.addfav);
+                                .into(holder.addfav);
                         foodItem.setFav("like");
                         ArrayList<favouriteobject> favList=  db.getAllFavourite();
                         // Every row whose name matches case-insensitively is deleted, so

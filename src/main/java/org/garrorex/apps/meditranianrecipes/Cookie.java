@@ -76,8 +76,7 @@ public class Cookie extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> a, View v, int i, long id) {
 
-                 ListViewFoodAdapter foodAdapter = new ListViewFoodAdapter();
-                foodAdapter.notifyDataSetChanged();
+                new ListViewFoodAdapter().notifyDataSetChanged();
             }
         });
 
@@ -119,8 +118,7 @@ public class Cookie extends Fragment {
 
 
                     foodItem = new FoodItem();
-                    String[] prakarnArray = obj.getString("Ingredients").split("\\r?\\n");
-                    foodItem.setIngredientsArray(prakarnArray);
+                    foodItem.setIngredientsArray(obj.getString("Ingredients").split("\\r?\\n"));
                     foodItem.setRecipename(obj.getString("Recipe Name"));
                     foodItem.setIngredients(obj.getString("Ingredients"));
                     foodItem.setMethod(obj.getString("Method"));

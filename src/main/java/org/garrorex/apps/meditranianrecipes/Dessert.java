@@ -43,9 +43,7 @@ public class Dessert extends Fragment {
 
         loadJSONFromAsset();
 
-        ArrayList<FoodItem> temp = loadJSONFromAsset();
-
-        sPattern.setFoodItems(temp);
+        sPattern.setFoodItems(loadJSONFromAsset());
 
         ArrayList<FoodItem> foodItemArrayList = sPattern.getFoodItems();
         ArrayList<FoodItem> values = new ArrayList<FoodItem>();
@@ -77,8 +75,7 @@ public class Dessert extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListViewFoodAdapter listViewFoodAdapter = new ListViewFoodAdapter();
-                listViewFoodAdapter.notifyDataSetChanged();
+                new ListViewFoodAdapter().notifyDataSetChanged();
             }
         });
 
@@ -153,9 +150,7 @@ public class Dessert extends Fragment {
 
         SingeltonPattern instance = SingeltonPattern.getInstance();
 
-        ArrayList<FoodItem> temp = loadJSONFromAsset();
-
-        instance.setFoodItems(temp);
+        instance.setFoodItems(loadJSONFromAsset());
 
         ArrayList<FoodItem> foodItemArrayList = instance.getFoodItems();
         ArrayList<FoodItem> values = new ArrayList<FoodItem>();

@@ -92,8 +92,7 @@ public class LunchFragment extends Fragment {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                LunchAdapter ehh = new LunchAdapter();
-                ehh.notifyDataSetChanged();
+                new LunchAdapter().notifyDataSetChanged();
 
             }
         });
@@ -323,9 +322,7 @@ public class LunchFragment extends Fragment {
      */
     public void setUpAdapter() {
 
-        ArrayList<FoodItem> foodItems = new ArrayList<>();
-
-        foodItems = bananaLoadJSONFromAsset();
+        ArrayList<FoodItem> foodItems = bananaLoadJSONFromAsset();
         LunchAdapter adapter = new LunchAdapter(getActivity(), foodItems);
 
         lv.setAdapter(adapter);

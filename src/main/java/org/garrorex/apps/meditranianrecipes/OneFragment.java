@@ -164,7 +164,6 @@ public class OneFragment extends Fragment implements
                 if (i > 0) {
 
                     totalinArray++;
-                    FoodItem d = new FoodItem();
                     if (bp.isPurchased(getResources().getString(R.string.product_id))) {
 
                     } else {
@@ -181,8 +180,7 @@ public class OneFragment extends Fragment implements
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ListViewFoodAdapter a = new ListViewFoodAdapter();
-                a.notifyDataSetChanged();
+                new ListViewFoodAdapter().notifyDataSetChanged();
             }
         });
 
@@ -249,9 +247,8 @@ public class OneFragment extends Fragment implements
                     // The JSON key for the premium state comes from a string resource, so that
                     // resource has to match the key used in the data file.
                     f.setPremState(jo_inside.getString(getResources().getString(R.string.premStat)));
-                    ArrayList<favouriteobject> itemFav = new ArrayList<>();
                     // The favourites are read from the database again for each matching recipe.
-                    itemFav = db.getAllFavourite();
+                    ArrayList<favouriteobject> itemFav = db.getAllFavourite();
                     if (itemFav != null) {
                         for (int k = 0; k < itemFav.size(); k++) {
                             String name1 = itemFav.get(k).getRecipeName();
@@ -394,8 +391,7 @@ public class OneFragment extends Fragment implements
      */
     public void setUpAdapter()
     {
-        ArrayList<FoodItem> mixedITems = new ArrayList<>();
-        mixedITems = bananaLoadJSONFromAsset();
+        ArrayList<FoodItem> mixedITems = bananaLoadJSONFromAsset();
         ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedITems,this);
 
         lv.setAdapter(adapter);
@@ -1000,7 +996,6 @@ public class OneFragment extends Fragment implements
                 if (i > 0) {
 
                     totalinArray++;
-                    FoodItem d = new FoodItem();
                     if (bp.isPurchased(getResources().getString(R.string.product_id))) {
 
                     } else {
@@ -1044,7 +1039,6 @@ public class OneFragment extends Fragment implements
                 if (i > 0) {
 
                     totalinArray++;
-                    FoodItem d = new FoodItem();
                     if (bp.isPurchased(getResources().getString(R.string.product_id))) {
 
                     } else {
@@ -1063,8 +1057,7 @@ public class OneFragment extends Fragment implements
 
         lv.setAdapter(adapter);
         lv.invalidate();
-        ListViewFoodAdapter a = new ListViewFoodAdapter();
-        a.notifyDataSetChanged();
+        new ListViewFoodAdapter().notifyDataSetChanged();
 
         // Rebuilds the full list once a purchase completes.
         setadapter();

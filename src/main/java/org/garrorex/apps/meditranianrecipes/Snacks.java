@@ -458,9 +458,7 @@ public class Snacks extends Fragment
          * singleton's food items.
          */
         public void setUpAdapter(){
-            ArrayList<FoodItem> newarrayList = new ArrayList<>();
-            ArrayList<FoodItem> bananafoodItems = bananaLoadJSONFromAsset();
-            newarrayList = bananafoodItems;
+            ArrayList<FoodItem> newarrayList = bananaLoadJSONFromAsset();
 
             SnacksAdapter adapter = new SnacksAdapter(getActivity(), newarrayList);
             lv.setAdapter(adapter);

@@ -181,7 +181,6 @@ public class SnacksAdapter extends BaseAdapter {
             }
             String hi =listContact.get(position).getCaloriesBudget();
             holder.cal.setText(hi);
-            final ViewHolder finalHolder = holder;
 
             // A new listener is attached on every bind and replaces the previous one, so it always
             // captures the row's current position.
@@ -199,11 +198,11 @@ public class SnacksAdapter extends BaseAdapter {
                     // flips the value to "dislike". "dislike" means it is a favourite, and a click
                     // flips it back and deletes it. Any other value does nothing.
                     if (meal.getFav().equals("like")) {
-                        Picasso.with(mContext).load("file:///android_asset/southeren/dislike.png").into(finalHolder.addfav);
+                        Picasso.with(mContext).load("file:///android_asset/southeren/dislike.png").into(holder.addfav);
                         db.addFavourite(favouriteobject);
                         meal.setFav("dislike");
                     }else if(meal.getFav().equals("dislike")){
-                        Picasso.with(mContext).load("file:///android_asset/southeren/like.png").into(finalHolder.addfav);
+                        Picasso.with(mContext).load("file:///android_asset/southeren/like.png").into(holder.addfav);
                         meal.setFav("like");
                         ArrayList<favouriteobject> contacts = db.getAllFavourite();
                         for (int i = 0; i < contacts.size(); i++) {

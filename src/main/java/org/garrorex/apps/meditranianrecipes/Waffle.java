@@ -49,9 +49,7 @@ public class Waffle extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_seven, container, false);
-        // getInstance is static, so calling it through the field works even while sPattern is
-        // still null.
-        sPattern = sPattern.getInstance();
+        sPattern = SingeltonPattern.getInstance();
 
         loadJSONFromAsset();
         sPattern.setFoodItems(loadJSONFromAsset());
@@ -93,8 +91,7 @@ public class Waffle extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                WaffleAdapter adapteAdapter = new WaffleAdapter();
-                adapteAdapter.notifyDataSetChanged();
+                new WaffleAdapter().notifyDataSetChanged();
 
             }
 
@@ -128,7 +125,7 @@ public class Waffle extends Fragment {
             ex.printStackTrace();
             return null;
         }
-        sPattern = sPattern.getInstance();
+        sPattern = SingeltonPattern.getInstance();
         ArrayList<FoodItem> listContact = new ArrayList<FoodItem>();
 
         try {

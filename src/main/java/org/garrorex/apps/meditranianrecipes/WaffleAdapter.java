@@ -189,7 +189,6 @@ public class WaffleAdapter extends BaseAdapter {
                     mContext.startActivity(intent);
                 }
             });
-        final ViewHolder finalHolder = holder;
         // Rebound on each getView call, so it always captures the row's current position.
         holder.addfav.setOnClickListener(new View.OnClickListener() {
 
@@ -205,11 +204,11 @@ public class WaffleAdapter extends BaseAdapter {
                 // the value to "dislike". "dislike" means it is a favourite, and a click flips it
                 // back and deletes it. Any other value does nothing.
                 if (meal.getFav().equals("like")) {
-                    Picasso.with(mContext).load("file:///android_asset/southeren/dislike.png").into(finalHolder.addfav);
+                    Picasso.with(mContext).load("file:///android_asset/southeren/dislike.png").into(holder.addfav);
                     db.addFavourite(favouriteobject);
                     meal.setFav("dislike");
                 }else if(meal.getFav().equals("dislike")){
-                    Picasso.with(mContext).load("file:///android_asset/southeren/like.png").into(finalHolder.addfav);
+                    Picasso.with(mContext).load("file:///android_asset/southeren/like.png").into(holder.addfav);
                     meal.setFav("like");
                     ArrayList<favouriteobject> contacts = db.getAllFavourite();
                     for (int i = 0; i < contacts.size(); i++) {
