@@ -116,8 +116,8 @@ ListView lv;
             JSONArray m_jArry = obj.getJSONArray("Southern");
             for (int i = 0; i < m_jArry.length(); i++) {
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
-                String mealType = jo_inside.getString("Food Type");
-                if(mealType.contains("Pancake")){
+                String foodType = jo_inside.getString("Food Type");
+                if(foodType.contains("Pancake")){
                     foodItem = new FoodItem();
                     foodItem.setIngredientsArray(jo_inside.getString("Ingredients").split("\\r?\\n"));
                     String recipename =jo_inside.getString("Recipe Name");

@@ -188,7 +188,7 @@ public class LunchFragment extends Fragment {
      * ingredients or the recipe name, ignoring case. The result replaces the shared food items,
      * not the lunch items.
      */
-    public ArrayList<FoodItem> bananaLoadJSONFromAsset() {
+    public ArrayList<FoodItem> loadFilteredJSONFromAsset() {
         ArrayList<FoodItem> foodItems = new ArrayList<>();
         String json = null;
         try {
@@ -318,11 +318,11 @@ public class LunchFragment extends Fragment {
     }
 
     /**
-     * This list has no separator items, unlike the lists built by refreshAdapter and setadpater.
+     * This list has no separator items, unlike the lists built by refreshAdapter and setadapter.
      */
     public void setUpAdapter() {
 
-        ArrayList<FoodItem> foodItems = bananaLoadJSONFromAsset();
+        ArrayList<FoodItem> foodItems = loadFilteredJSONFromAsset();
         LunchAdapter adapter = new LunchAdapter(getActivity(), foodItems);
 
         lv.setAdapter(adapter);
@@ -511,14 +511,14 @@ public class LunchFragment extends Fragment {
 
                 // "All" clears the filter and shows the unfiltered list with separators.
                 type="All Recipes";
-                setadpater();
+                setadapter();
 
             }
         });
 
     }
 
-    public void setadpater()
+    public void setadapter()
     {
         sPattern = SingeltonPattern.getInstance();
         loadJSONFromAsset();

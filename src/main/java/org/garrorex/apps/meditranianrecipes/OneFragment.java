@@ -58,7 +58,7 @@ public class OneFragment extends Fragment implements
 
     Dialog dialog ;
     BillingProcessor bp ;
-    ArrayList<FoodItem> mixedITems;
+    ArrayList<FoodItem> mixedItems;
     FoodItem FOOD;
     Context mContext;
     RewardedVideoAd mRewardedVideoAd;
@@ -126,7 +126,7 @@ public class OneFragment extends Fragment implements
         sPattern.setFoodItems(loadJSONFromAsset());
         ArrayList<FoodItem> foodItems = sPattern.getFoodItems();
         // Kept in the field, so that onProductPurchased can hand the list to a new adapter.
-        mixedITems = new ArrayList<>();
+        mixedItems = new ArrayList<>();
         Log.d("foodItemsbreak",Integer.toString(foodItems.size()));
         lv= (ListView)view. findViewById(R.id.listView);
         lv.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -148,7 +148,7 @@ public class OneFragment extends Fragment implements
          j = 0;
         // The adapter is created before the list is filled, but it is attached to the ListView
         // only after the loop has finished.
-        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedITems,this);
+        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedItems,this);
 
         // Builds the shown list by walking positions 0, 1, 2, and so on. Every position divisible
         // by 3 is a slot that adds no item, and every other position takes the next food item in
@@ -170,7 +170,7 @@ public class OneFragment extends Fragment implements
                     }
                 }
             } else {
-                mixedITems.add(foodItems.get(j));
+                mixedItems.add(foodItems.get(j));
                 j++;
             }
         }
@@ -222,12 +222,12 @@ public class OneFragment extends Fragment implements
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
 
 
-                String checkif = jo_inside.getString("Food Type");
+                String foodType = jo_inside.getString("Food Type");
 
 
 
 
-                if (checkif.contains("NutriBullet")) {
+                if (foodType.contains("NutriBullet")) {
                     f = new FoodItem();
 
 
@@ -291,7 +291,7 @@ public class OneFragment extends Fragment implements
      * ingredients include "2 cups rice" is kept. It returns null on a read failure and a partial
      * list on a JSON error, as the other loader does.
      */
-    public ArrayList<FoodItem> bananaLoadJSONFromAsset() {
+    public ArrayList<FoodItem> loadFilteredJSONFromAsset() {
         String json = null;
         ArrayList<favouriteobject> itemFav = new ArrayList<>();
 
@@ -322,17 +322,17 @@ public class OneFragment extends Fragment implements
                 JSONObject jo_inside = m_jArry.getJSONObject(i);
 
 
-                String checkif = jo_inside.getString("Food Type");
+                String foodType = jo_inside.getString("Food Type");
 
 
-                if (checkif.contains("NutriBullet")) {
+                if (foodType.contains("NutriBullet")) {
 
-                    String sub_s = jo_inside.getString("Ingredients");
-                    String sub_s2 = jo_inside.getString("Recipe Name");
+                    String ingredients = jo_inside.getString("Ingredients");
+                    String recipeName = jo_inside.getString("Recipe Name");
 
                     // type.toLowerCase() with no argument also uses the default locale, so both
                     // sides are lowered by the same rules.
-                    if (sub_s.toLowerCase(Locale.getDefault()).contains(type.toLowerCase()) || sub_s2.toLowerCase(Locale.getDefault()).contains(type.toLowerCase()))
+                    if (ingredients.toLowerCase(Locale.getDefault()).contains(type.toLowerCase()) || recipeName.toLowerCase(Locale.getDefault()).contains(type.toLowerCase()))
                     {
                         f = new FoodItem();
 
@@ -391,8 +391,8 @@ public class OneFragment extends Fragment implements
      */
     public void setUpAdapter()
     {
-        ArrayList<FoodItem> mixedITems = bananaLoadJSONFromAsset();
-        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedITems,this);
+        ArrayList<FoodItem> mixedItems = loadFilteredJSONFromAsset();
+        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedItems,this);
 
         lv.setAdapter(adapter);
     }
@@ -977,14 +977,14 @@ public class OneFragment extends Fragment implements
             sPattern.setFoodItems(loadJSONFromAsset());
         } else {
 
-            sPattern.setFoodItems(bananaLoadJSONFromAsset());
+            sPattern.setFoodItems(loadFilteredJSONFromAsset());
         }
         ArrayList<FoodItem> foodItems = sPattern.getFoodItems();
-        final ArrayList<FoodItem> mixedITems = new ArrayList<>();
+        final ArrayList<FoodItem> mixedItems = new ArrayList<>();
         Log.d("foodItemsbreak",Integer.toString(foodItems.size()));
         totalinArray = 1;
         j = 0;
-        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedITems,this);
+        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedItems,this);
 
         // Uses the same position walk as onCreateView: positions divisible by 3 add nothing, the
         // rest take items in order, and each slot after 0 extends the bound by one. The counters
@@ -1002,7 +1002,7 @@ public class OneFragment extends Fragment implements
                     }
                 }
             } else {
-                mixedITems.add(foodItems.get(j));
+                mixedItems.add(foodItems.get(j));
                 j++;
             }
         }
@@ -1024,11 +1024,11 @@ public class OneFragment extends Fragment implements
         loadJSONFromAsset();
         sPattern.setFoodItems(loadJSONFromAsset());
         ArrayList<FoodItem> foodItems = sPattern.getFoodItems();
-        final ArrayList<FoodItem> mixedITems = new ArrayList<>();
+        final ArrayList<FoodItem> mixedItems = new ArrayList<>();
         Log.d("foodItemsbreak",Integer.toString(foodItems.size()));
         totalinArray = 1;
         j = 0;
-        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedITems,this);
+        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedItems,this);
 
         // Uses the same walk as refreshAdapter, but always over the full unfiltered list and
         // without restoring the scroll position.
@@ -1045,7 +1045,7 @@ public class OneFragment extends Fragment implements
                     }
                 }
             } else {
-                mixedITems.add(foodItems.get(j));
+                mixedItems.add(foodItems.get(j));
                 j++;
             }
         }
@@ -1053,7 +1053,7 @@ public class OneFragment extends Fragment implements
     }
     @Override
     public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails details) {
-        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedITems,this);
+        ListViewFoodAdapter adapter=new ListViewFoodAdapter(getActivity(),mixedItems,this);
 
         lv.setAdapter(adapter);
         lv.invalidate();

@@ -227,13 +227,13 @@ holder.addfav.setOnClickListener(new View.OnClickListener() {
         }else if(fitem.getFav().equals("dislike")) {
             Picasso.with(mContext).load("file:///android_asset/southeren/" + "like" + ".png").into(finalHolder.addfav);
             fitem.setFav("like");
-            ArrayList<favouriteobject> contacts = db.getAllFavourite();
+            ArrayList<favouriteobject> favList = db.getAllFavourite();
 
-            for(int i=0;i<contacts.size();i++) {
+            for(int i=0;i<favList.size();i++) {
                 // The names are compared after lowercasing, so every stored favourite whose name
                 // differs only in case is deleted.
-                if (contacts.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(fitem.getRecipename().toLowerCase(Locale.getDefault()))) {
-                    db.deleteFavourite(contacts.get(i));
+                if (favList.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(fitem.getRecipename().toLowerCase(Locale.getDefault()))) {
+                    db.deleteFavourite(favList.get(i));
                 }
             }
 

@@ -77,7 +77,7 @@ ListView lv;
         add_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rateUS();
+                showAddItemDialog();
             }
         });
 
@@ -112,7 +112,7 @@ ListView lv;
     /**
      * Opens the add-entry dialog. An entry is saved only when both fields contain text.
      */
-    public void rateUS(){
+    public void showAddItemDialog(){
 
         View convertView = getLayoutInflater().inflate(R.layout.addrecipesdata, null);
 
@@ -120,17 +120,17 @@ ListView lv;
         final EditText list=(EditText)convertView.findViewById(R.id.editText4);
         ImageView close=(ImageView)convertView.findViewById(R.id.closes);
         Button add=(Button)convertView.findViewById(R.id.add);
-        final Dialog shareDialog = new Dialog(this);
-        shareDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        shareDialog.setContentView(convertView);
-        shareDialog.setCancelable(true);
-        shareDialog.show();
+        final Dialog addDialog = new Dialog(this);
+        addDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        addDialog.setContentView(convertView);
+        addDialog.setCancelable(true);
+        addDialog.show();
 
 
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.dismiss();
+                addDialog.dismiss();
             }
         });
 
@@ -140,7 +140,7 @@ ListView lv;
             public void onClick(View v) {
                 // The emptiness check runs on the trimmed text, as it is stored.
                 if(!TextUtils.isEmpty( name.getText().toString().trim()) && !TextUtils.isEmpty( list.getText().toString().trim())) {
-                    shareDialog.dismiss();
+                    addDialog.dismiss();
                     DatabaseHandler db = new DatabaseHandler(mContext);
                     ShoppingItem sitem = new ShoppingItem();
                     String str = list.getText().toString().trim();

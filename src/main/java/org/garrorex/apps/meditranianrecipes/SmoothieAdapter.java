@@ -220,12 +220,12 @@ public class SmoothieAdapter extends BaseAdapter {
 
                         // Names are compared case-insensitively in the default locale, and every
                         // matching row is deleted, so duplicates are cleared too.
-                        ArrayList<favouriteobject> contacts = db.getAllFavourite();
-                        for (int i = 0; i < contacts.size(); i++) {
-                            if (contacts.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(item.getRecipename().toLowerCase(Locale.getDefault()))) {
+                        ArrayList<favouriteobject> favList = db.getAllFavourite();
+                        for (int i = 0; i < favList.size(); i++) {
+                            if (favList.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(item.getRecipename().toLowerCase(Locale.getDefault()))) {
 
 
-                                db.deleteFavourite(contacts.get(i));
+                                db.deleteFavourite(favList.get(i));
                             }
                         }
                     }

@@ -185,7 +185,7 @@ public class Snacks extends Fragment
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The unfiltered "Bar" list is kept as the snack items. bananaLoadJSONFromAsset stores its
+        // The unfiltered "Bar" list is kept as the snack items. loadFilteredJSONFromAsset stores its
         // results with setFoodItems instead.
         sPattern.setSnackItems(foodItems);
         return foodItems;
@@ -458,7 +458,7 @@ public class Snacks extends Fragment
          * singleton's food items.
          */
         public void setUpAdapter(){
-            ArrayList<FoodItem> newarrayList = bananaLoadJSONFromAsset();
+            ArrayList<FoodItem> newarrayList = loadFilteredJSONFromAsset();
 
             SnacksAdapter adapter = new SnacksAdapter(getActivity(), newarrayList);
             lv.setAdapter(adapter);
@@ -471,7 +471,7 @@ public class Snacks extends Fragment
          * contain type. Both sides are lower-cased, so with type "Oat" an entry named "Oatmeal
          * Bar" matches. Returns null if the resource can't be read.
          */
-        public ArrayList<FoodItem> bananaLoadJSONFromAsset () {
+        public ArrayList<FoodItem> loadFilteredJSONFromAsset () {
 
             ArrayList<FoodItem> foodItems = new ArrayList<>();
 

@@ -179,8 +179,8 @@ public class SnacksAdapter extends BaseAdapter {
             if(listContact.get(position).foodType.contains("Bar")){
                 holder.ingredienttype.setImageResource(R.drawable.bar);
             }
-            String hi =listContact.get(position).getCaloriesBudget();
-            holder.cal.setText(hi);
+            String cal =listContact.get(position).getCaloriesBudget();
+            holder.cal.setText(cal);
 
             // A new listener is attached on every bind and replaces the previous one, so it always
             // captures the row's current position.
@@ -204,12 +204,12 @@ public class SnacksAdapter extends BaseAdapter {
                     }else if(meal.getFav().equals("dislike")){
                         Picasso.with(mContext).load("file:///android_asset/southeren/like.png").into(holder.addfav);
                         meal.setFav("like");
-                        ArrayList<favouriteobject> contacts = db.getAllFavourite();
-                        for (int i = 0; i < contacts.size(); i++) {
+                        ArrayList<favouriteobject> favList = db.getAllFavourite();
+                        for (int i = 0; i < favList.size(); i++) {
                             // Both names are lowercased with the default locale, and every
                             // matching entry is deleted, duplicates included.
-                            if(contacts.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(meal.getRecipename().toLowerCase(Locale.getDefault()))){
-                                db.deleteFavourite(contacts.get(i));
+                            if(favList.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(meal.getRecipename().toLowerCase(Locale.getDefault()))){
+                                db.deleteFavourite(favList.get(i));
                             }
                         }
                     }

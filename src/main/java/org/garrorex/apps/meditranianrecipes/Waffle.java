@@ -154,14 +154,14 @@ public class Waffle extends Fragment {
 
                     // Opens a DatabaseHandler for each matching recipe.
                     DatabaseHandler db = new DatabaseHandler(getContext());
-                    ArrayList<favouriteobject> contacts = db.getAllFavourite();
-                    if (contacts != null) {
+                    ArrayList<favouriteobject> favList = db.getAllFavourite();
+                    if (favList != null) {
 
-                        for (int j = 0; j < contacts.size(); j++) {
+                        for (int j = 0; j < favList.size(); j++) {
                             // A recipe counts as a favourite, and gets "dislike", when a stored
                             // name equals its name ignoring case. Otherwise fav keeps whatever
                             // FoodItem sets.
-                            if (contacts.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
+                            if (favList.get(j).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(jo_inside.getString("Recipe Name").toString().toLowerCase(Locale.getDefault()))) {
                                 items.setFav("dislike");
                             }
                         }

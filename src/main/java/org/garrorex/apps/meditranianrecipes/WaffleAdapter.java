@@ -172,8 +172,8 @@ public class WaffleAdapter extends BaseAdapter {
             if(listContact.get(position).foodType.contains("Waffle")){
                 holder.ingredienttype.setImageResource(R.drawable.waffle);
             }
-            String hi =listContact.get(position).getCaloriesBudget();
-            holder.cal.setText(hi);
+            String cal =listContact.get(position).getCaloriesBudget();
+            holder.cal.setText(cal);
 
 
         }
@@ -210,12 +210,12 @@ public class WaffleAdapter extends BaseAdapter {
                 }else if(meal.getFav().equals("dislike")){
                     Picasso.with(mContext).load("file:///android_asset/southeren/like.png").into(holder.addfav);
                     meal.setFav("like");
-                    ArrayList<favouriteobject> contacts = db.getAllFavourite();
-                    for (int i = 0; i < contacts.size(); i++) {
+                    ArrayList<favouriteobject> favList = db.getAllFavourite();
+                    for (int i = 0; i < favList.size(); i++) {
                         // Both names are lowercased with the default locale, and every matching
                         // entry is deleted, duplicates included.
-                        if(contacts.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(meal.getRecipename().toLowerCase(Locale.getDefault()))){
-                            db.deleteFavourite(contacts.get(i));
+                        if(favList.get(i).getRecipeName().toLowerCase(Locale.getDefault()).contentEquals(meal.getRecipename().toLowerCase(Locale.getDefault()))){
+                            db.deleteFavourite(favList.get(i));
                         }
                     }
                 }
