@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 public class RateUs {
 
@@ -69,16 +66,11 @@ public class RateUs {
      */
     public static void showRateDialog(final Context mContext, final SharedPreferences.Editor editor, long launchCount) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        LinearLayout linearLayout = new LinearLayout(mContext);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-
-
-        TextView textView = new TextView(mContext);
 
 
         builder.setPositiveButton("Now", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.garrorex.apps.breakfastrecipes")));
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + PACKAGE_NAME)));
                 editor.putBoolean("dontshowagain", true);
                 editor.commit();
             }
@@ -98,8 +90,6 @@ public class RateUs {
             }
         });
 
-        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(R.layout.rank_dialog, null);
         builder.setView(R.layout.rank_dialog);
 
 
